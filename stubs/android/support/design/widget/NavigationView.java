@@ -37,6 +37,7 @@ public class NavigationView extends LinearLayout {
         for (int i = 0; i < menu.size(); i++) {
             final MenuItem item = menu.getItem(i);
             TextView entry = new TextView(context);
+            entry.setId(item.getItemId());
             entry.setText(item.getTitle());
             entry.setPadding(48, 36, 48, 36);
             entry.setOnClickListener(new OnClickListener() {

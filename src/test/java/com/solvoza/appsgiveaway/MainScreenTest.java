@@ -1,0 +1,195 @@
+package com.solvoza.appsgiveaway;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.SearchView;
+import android.support.v7.widget.Toolbar;
+import android.view.Gravity;
+import android.view.Menu;
+import android.view.View;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Proxy;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+    private static final String FEEDS = "https://plus.google.com/communities/103107957127713077393";
+    private static final String WEEK = FEEDS + "/stream/6a409c4a-23aa-4ffb-815c-398cd8a53d43";
+    private static final String MONTH = FEEDS + "/stream/b8847871-1063-4410-b144-39be6cd1657e";
+    private static final String STORE_LINK = "https://play.google.com/store/apps/details?id=";
+
+    static MainDrawerActivity start(String action) {
+        return Robolectric.buildActivity(MainDrawerActivity.class,
+                new Intent(action == null ? Intent.ACTION_MAIN : action)).setup().get();
+    }
+
+    static String loaded(MainDrawerActivity screen) {
+        return shadowOf((WebView) screen.findViewById(R.id.mainWebView)).getLastLoadedUrl();
+    }
+
+    static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private static void goOffline() {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(null);
+    }
+
+    private static WebViewClient client(MainDrawerActivity screen) {
+        return shadowOf((WebView) screen.findViewById(R.id.mainWebView)).getWebViewClient();
+    }
+
+    @Test
+    public void startLoadsTheDefaultPageAndShowsHelpOnce() {
+        MainDrawerActivity screen = start(null);
+        assertNotNull(MyApplication.marketingHelper);
+        assertTrue(MyApplication.mActivity == screen);
+        assertEquals(FEEDS, loaded(screen));
+        assertEquals("Help", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        ShadowAlertDialog.reset();
+        MyApplication.mysettings.edit().putInt(SettingActivity.KEY_DEFAULT_PAGE, 3).commit();
+        assertEquals(WEEK, loaded(start(null)));
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void unknownDefaultPageLoadsNothing() {
+        MyApplication.mysettings.edit().putInt(SettingActivity.KEY_DEFAULT_PAGE, 7).commit();
+        assertNull(loaded(start(null)));
+    }
+
+    @Test
+    public void launchActionsOpenTheirFeeds() {
+        assertEquals(WEEK, loaded(start("appoftheweek")));
+        assertEquals(MONTH, loaded(start("APPOFTHEMONTH")));
+    }
+
+    @Test
+    public void offlineShowsTheLocalMessageForFeedsOnly() {
+        goOffline();
+        MainDrawerActivity screen = start("appofthemonth");
+        assertEquals("file:///android_asset/message.html", loaded(screen));
+        ((WebView) screen.findViewById(R.id.mainWebView)).loadUrl("about:blank");
+        screen.findViewById(R.id.nav_promocodes).performClick();
+        assertEquals("file:///android_asset/message.html", loaded(screen));
+        screen.findViewById(R.id.nav_setting).performClick();
+        assertEquals(SettingActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void drawerEntriesOpenFeedsAndScreens() {
+        MainDrawerActivity screen = start(null);
+        DrawerLayout drawer = screen.findViewById(R.id.drawer_layout);
+        drawer.h(Gravity.START);
+        screen.findViewById(R.id.nav_appoftheweek).performClick();
+        assertEquals(WEEK, loaded(screen));
+        assertFalse(drawer.g(Gravity.START));
+        screen.findViewById(R.id.nav_all).performClick();
+        assertEquals(FEEDS, loaded(screen));
+        screen.findViewById(R.id.nav_about).performClick();
+        assertEquals(aboutAppActivity.class.getName(), nextStarted().getComponent().getClassName());
+        screen.findViewById(R.id.nav_fordev).performClick();
+        assertEquals(ForDeveloperActivity.class.getName(), nextStarted().getComponent().getClassName());
+        screen.findViewById(R.id.nav_contactus).performClick();
+        assertEquals("mailto:contact@mail.example", nextStarted().getDataString());
+    }
+
+    @Test
+    public void barsMenuAndSearch() {
+        MainDrawerActivity screen = start(null);
+        screen.findViewById(R.id.viewBottomLayout).performClick();
+        assertEquals("market://details?id=com.solvoza.appsgiveaway", nextStarted().getDataString());
+        screen.findViewById(R.id.fab).performClick();
+        Intent chooser = nextStarted();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals(STORE_LINK + "com.solvoza.appsgiveaway",
+                chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT));
+
+        shadowOf(screen).clickMenuItem(R.id.nav_rateus);
+        assertEquals("market://details?id=com.solvoza.appsgiveaway", nextStarted().getDataString());
+        shadowOf(screen).clickMenuItem(R.id.nav_share);
+        assertEquals(Intent.ACTION_CHOOSER, nextStarted().getAction());
+        shadowOf(screen).clickMenuItem(R.id.nav_moreapps);
+        assertEquals("market://developer?id=Solvoza", nextStarted().getDataString());
+
+        shadowOf(Looper.getMainLooper()).idle();
+        Menu menu = ((Toolbar) screen.findViewById(R.id.toolbar)).getMenu();
+        SearchView search = (SearchView) menu.findItem(R.id.action_search).getActionView();
+        search.setQuery("free games", true);
+        assertEquals(FEEDS + "/s/free games", loaded(screen));
+    }
+
+    @Test
+    public void backClosesTheDrawerThenAsksThenLeaves() {
+        MainDrawerActivity screen = start(null);
+        DrawerLayout drawer = screen.findViewById(R.id.drawer_layout);
+        drawer.h(Gravity.START);
+        screen.onBackPressed();
+        assertFalse(drawer.g(Gravity.START));
+        assertEquals("Press back again to exit", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+        screen.onBackPressed();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void progressBarShowsWhileAPageLoads() {
+        MainDrawerActivity screen = start(null);
+        WebView web = screen.findViewById(R.id.mainWebView);
+        View bar = screen.findViewById(R.id.progressbarHeader);
+        client(screen).onPageStarted(web, FEEDS, null);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        client(screen).onPageFinished(web, FEEDS);
+        assertEquals(View.GONE, bar.getVisibility());
+    }
+
+    @Test
+    public void linksRouteToTheStoreTheClaimAndTheErrorPage() {
+        MainDrawerActivity screen = start(null);
+        WebView web = screen.findViewById(R.id.mainWebView);
+        WebViewClient client = client(screen);
+
+        assertTrue(client.shouldOverrideUrlLoading(web, STORE_LINK + "com.example.game"));
+        assertEquals("market://details?id=com.example.game", nextStarted().getDataString());
+
+        assertTrue(client.shouldOverrideUrlLoading(web, STORE_LINK + "com.solvoza.appsgiveaway&com.example.game"));
+        Intent claim = nextStarted();
+        assertEquals(ClaimPromoCodeActivity.class.getName(), claim.getComponent().getClassName());
+        assertEquals("com.example.game", claim.getStringExtra(ClaimPromoCodeActivity.KEY_APP_DOMAIN));
+
+        ShadowAlertDialog.reset();
+        assertTrue(client.shouldOverrideUrlLoading(web, STORE_LINK + "com.solvoza.appsgiveaway&com.example.game&claimed"));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("All promocodes are claimed !!", shadowOf(dialog).getTitle().toString());
+
+        assertFalse(client.shouldOverrideUrlLoading(web, "https://example.com/page"));
+
+        WebResourceRequest request = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> false);
+        client.onReceivedError(web, request, null);
+        assertEquals("file:///android_asset/errormessage.html", loaded(screen));
+    }
+}
