@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -103,7 +104,11 @@ public class MainScreenTest {
     public void drawerEntriesOpenFeedsAndScreens() {
         MainDrawerActivity screen = start(null);
         DrawerLayout drawer = screen.findViewById(R.id.drawer_layout);
-        drawer.h(Gravity.START);
+        ArrayList<View> toggle = new ArrayList<>();
+        screen.findViewById(R.id.toolbar).findViewsWithText(toggle, "Open navigation drawer",
+                View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        toggle.get(0).performClick();
+        assertTrue(drawer.g(Gravity.START));
         screen.findViewById(R.id.nav_appoftheweek).performClick();
         assertEquals(WEEK, loaded(screen));
         assertFalse(drawer.g(Gravity.START));
