@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -130,6 +131,7 @@ public class MainDrawerActivity extends e
         DrawerLayout localDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         if (localDrawerLayout.g(8388611)) {
             localDrawerLayout.f(8388611);
+            return;
         }
     // Math.abs counts a clock set backwards as elapsed time too. Presses at 10000 and 12000 ms are
     // 2000 apart, so the second one exits. At 10000 and 14000 ms the toast shows again and the
@@ -193,10 +195,13 @@ public class MainDrawerActivity extends e
         // interception.
         mWebView.setWebViewClient(new MainDrawerActivity.MyWebViewClient());
 
-        // Offline, the local message is shown. Online, an "appofthemonth" or "appoftheweek" action
-        // (any case) opens that feed. A null intent, a missing action or any other action falls
-        // back to the saved default page.
-        if(!Utilities.isNetworkAvailable(this)) {
+        // A recreated screen gets back its saved page and history. Else, offline, the local message
+        // is shown. Online, an "appofthemonth" or "appoftheweek" action (any case) opens that
+        // feed. A null intent, a missing action or any other action falls back to the saved
+        // default page.
+        if (paramBundle != null && mWebView.restoreState(paramBundle) != null) {
+            // Nothing is reloaded.
+        } else if(!Utilities.isNetworkAvailable(this)) {
             setMessageHtml();
         }else{
             if(getIntent()==null||getIntent().getAction()==null) {
@@ -262,8 +267,8 @@ public class MainDrawerActivity extends e
 
             @Override
             public boolean onQueryTextSubmit(String query) {
-                // The query is appended to the community search path as typed.
-                mWebView.loadUrl("https://plus.google.com/communities/103107957127713077393/s/"+query);
+                // The query is encoded and appended to the community search path.
+                mWebView.loadUrl("https://plus.google.com/communities/103107957127713077393/s/"+Uri.encode(query));
                 // Collapse the search UI after submitting. Returning false leaves the SearchView
                 // free to run its default submit handling.
                 if( ! searchView.isIconified()) {
@@ -366,23 +371,25 @@ public class MainDrawerActivity extends e
         }
 
         /**
-         * On any reported error the bar is hidden and the local error page replaces the current
-         * content.
+         * On any reported error the bar is hidden; when the page itself failed, the local error
+         * page replaces the current content.
          */
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             progressbarHeader.setVisibility(View.GONE);
             super.onReceivedError(view, request, error);
 
-            mWebView.loadUrl("file:///android_asset/errormessage.html");
+            if (request.isForMainFrame())
+                mWebView.loadUrl("file:///android_asset/errormessage.html");
 
         }
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url){
-            // A store link for another app opens in the market. The text after the first '=' is
-            // taken as the package, e.g. "details?id=com.example.app" gives "com.example.app".
+            // A store link for another app opens in the market. The text after the first '=', up to
+            // any '&', is taken as the package, e.g. "details?id=com.example.app&hl=en" gives
+            // "com.example.app".
             if(url.contains("play.google.com/store/apps/details?id=") && !url.contains("com.solvoza.appsgiveaway&")) {
-                String lppackage = url.split("=")[1];
+                String lppackage = url.split("=")[1].split("&")[0];
                 Utilities.launchMarketForAD(lppackage, MainDrawerActivity.this);
                 return true;
             }else if(url.contains("play.google.com/store/apps/details?id=com.solvoza.appsgiveaway&")) {

@@ -310,10 +310,10 @@ public class SettingActivity extends e implements View.OnClickListener {
     }
 
     /**
-     * Request code is HOUR + 11, e.g. hour 8 gives 19, the default alarm (20) gives 31, and
-     * scheduleFixCheck (50) gives 61. Equal HOUR values give matching PendingIntents, so
-     * AlarmManager.cancel with a fresh one removes an alarm set earlier, and FLAG_CANCEL_CURRENT
-     * voids the previous instance.
+     * Request code is HOUR + 11, e.g. hour 8 gives 19, the default alarm (30) gives 41, clear of
+     * every hour's code, and scheduleFixCheck (50) gives 61. Equal HOUR values give matching
+     * PendingIntents, so AlarmManager.cancel with a fresh one removes an alarm set earlier, and
+     * FLAG_CANCEL_CURRENT voids the previous instance.
      */
     public static PendingIntent getCommonPendingIntent(Context context,int HOUR) {
         Intent newIntent = new Intent(context, ServiceCallReceiver.class);
@@ -399,11 +399,11 @@ public class SettingActivity extends e implements View.OnClickListener {
             calendar.set(Calendar.MILLISECOND, 0);
 
             alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(),
-                    AlarmManager.INTERVAL_HOUR * 2, getCommonPendingIntent(context, 20));
+                    AlarmManager.INTERVAL_HOUR * 2, getCommonPendingIntent(context, 30));
         } else {
-            // A freshly built PendingIntent with code 20 matches the one set above, so this
+            // A freshly built PendingIntent with code 30 matches the one set above, so this
             // removes that alarm.
-            alarmManager.cancel(getCommonPendingIntent(context, 20));
+            alarmManager.cancel(getCommonPendingIntent(context, 30));
         }
     }
 }

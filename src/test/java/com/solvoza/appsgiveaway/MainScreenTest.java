@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.SearchView;
@@ -18,6 +19,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
 import android.view.Menu;
 import android.view.View;
+import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -144,7 +146,7 @@ public class MainScreenTest {
         Menu menu = ((Toolbar) screen.findViewById(R.id.toolbar)).getMenu();
         SearchView search = (SearchView) menu.findItem(R.id.action_search).getActionView();
         search.setQuery("free games", true);
-        assertEquals(FEEDS + "/s/free games", loaded(screen));
+        assertEquals(FEEDS + "/s/free%20games", loaded(screen));
     }
 
     @Test
@@ -154,6 +156,9 @@ public class MainScreenTest {
         drawer.h(Gravity.START);
         screen.onBackPressed();
         assertFalse(drawer.g(Gravity.START));
+        assertEquals(0, ShadowToast.shownToastCount());
+        assertFalse(screen.isFinishing());
+        screen.onBackPressed();
         assertEquals("Press back again to exit", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
         screen.onBackPressed();
@@ -179,6 +184,8 @@ public class MainScreenTest {
 
         assertTrue(client.shouldOverrideUrlLoading(web, STORE_LINK + "com.example.game"));
         assertEquals("market://details?id=com.example.game", nextStarted().getDataString());
+        assertTrue(client.shouldOverrideUrlLoading(web, STORE_LINK + "com.example.game&hl=en"));
+        assertEquals("market://details?id=com.example.game", nextStarted().getDataString());
 
         assertTrue(client.shouldOverrideUrlLoading(web, STORE_LINK + "com.solvoza.appsgiveaway&com.example.game"));
         Intent claim = nextStarted();
@@ -192,9 +199,17 @@ public class MainScreenTest {
 
         assertFalse(client.shouldOverrideUrlLoading(web, "https://example.com/page"));
 
-        WebResourceRequest request = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+        WebResourceRequest image = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> false);
-        client.onReceivedError(web, request, null);
+        client.onReceivedError(web, image, null);
+        assertEquals(FEEDS, loaded(screen));
+        WebResourceRequest page = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class},
+                (proxy, method, args) -> method.getName().equals("getUrl") ? Uri.parse(FEEDS) : true);
+        client.onReceivedError(web, page, new WebResourceError() {
+            public int getErrorCode() { return WebViewClient.ERROR_HOST_LOOKUP; }
+            public CharSequence getDescription() { return "host not found"; }
+        });
         assertEquals("file:///android_asset/errormessage.html", loaded(screen));
     }
 }

@@ -120,7 +120,7 @@ public class SettingsTest {
     @Test
     public void networkChangeReArmsEveryAlarm() {
         MyApplication.mysettings.edit().putBoolean(SettingActivity.KEY_IS_SCHEDULE, true)
-                .putString(SettingActivity.KEY_SCHEDULE_TEXT, "09:05,18:30,").commit();
+                .putString(SettingActivity.KEY_SCHEDULE_TEXT, "09:05,20:30,").commit();
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
         List<ShadowAlarmManager.ScheduledAlarm> alarms = alarms();
