@@ -77,11 +77,11 @@ public class ClaimPromoCodeActivity extends Activity implements View.OnClickList
                     }else{
 
                         AlertDialog.Builder builder = new AlertDialog.Builder(ClaimPromoCodeActivity.this);
-                        builder.a("All Promocodes are claimed !!");
-                        builder.b("Sorry all promocodes are claimed, Dont worry, There will be more deals in future.");
-                        builder.a(true);
+                        builder.setTitle("All Promocodes are claimed !!");
+                        builder.setMessage("Sorry all promocodes are claimed, Dont worry, There will be more deals in future.");
+                        builder.setCancelable(true);
 
-                        builder.a("Ok",
+                        builder.setPositiveButton("Ok",
                                 new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog,
                                                         int id) {
@@ -90,7 +90,7 @@ public class ClaimPromoCodeActivity extends Activity implements View.OnClickList
                                     }
                                 });
 
-                        AlertDialog alertDialog = builder.b();
+                        AlertDialog alertDialog = builder.create();
                         alertDialog.show();
                     }
                 }
@@ -99,11 +99,11 @@ public class ClaimPromoCodeActivity extends Activity implements View.OnClickList
                 {
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(ClaimPromoCodeActivity.this);
-                    builder.a("All Promocodes are claimed !!");
-                    builder.b("Sorry all promocodes are claimed, Dont worry, There will be more deals in future.");
-                    builder.a(true);
+                    builder.setTitle("All Promocodes are claimed !!");
+                    builder.setMessage("Sorry all promocodes are claimed, Dont worry, There will be more deals in future.");
+                    builder.setCancelable(true);
 
-                    builder.a("Ok",
+                    builder.setPositiveButton("Ok",
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog,
                                                     int id) {
@@ -112,7 +112,7 @@ public class ClaimPromoCodeActivity extends Activity implements View.OnClickList
                                 }
                             });
 
-                    AlertDialog alertDialog = builder.b();
+                    AlertDialog alertDialog = builder.create();
                     alertDialog.show();
                 }
 

@@ -1,7 +1,5 @@
 package com.solvoza.appsgiveaway;
 
-import a.a.a.a.d;
-
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -14,8 +12,11 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.design.widget.FloatingActionButton;
 import android.support.design.widget.NavigationView;
+import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.e;
+import android.support.v7.app.ActionBarDrawerToggle;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
@@ -33,12 +34,14 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import fr.castorflex.android.smoothprogressbar.SmoothProgressDrawable;
+
 /**
  * Main screen: a WebView shows the community feed chosen from the drawer, a search or the launch
  * intent, with a bottom bar and a share button around it.
  */
-public class MainDrawerActivity extends e
-        implements NavigationView.a_2 {
+public class MainDrawerActivity extends AppCompatActivity
+        implements NavigationView.OnNavigationItemSelectedListener {
     private static boolean DEF_FULLSCREEN;
     private static final String IS_FULLSCREEN_PREF = "is_fullscreen_pref";
     /**
@@ -129,8 +132,8 @@ public class MainDrawerActivity extends e
 
     public void onBackPressed() {
         DrawerLayout localDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (localDrawerLayout.g(8388611)) {
-            localDrawerLayout.f(8388611);
+        if (localDrawerLayout.isDrawerOpen(GravityCompat.START)) {
+            localDrawerLayout.closeDrawer(GravityCompat.START);
             return;
         }
     // Math.abs counts a clock set backwards as elapsed time too. Presses at 10000 and 12000 ms are
@@ -177,10 +180,10 @@ public class MainDrawerActivity extends e
         });
 
         progressbarHeader = (ProgressBar) findViewById(R.id.progressbarHeader);
-        Drawable indeterminateDrawable = new d.a_2(this)
-                .a(new AccelerateInterpolator())
-                .a(getResources().getColor(R.color.gplus_color_2))
-                .a();
+        Drawable indeterminateDrawable = new SmoothProgressDrawable.Builder(this)
+                .interpolator(new AccelerateInterpolator())
+                .color(getResources().getColor(R.color.gplus_color_2))
+                .build();
         progressbarHeader.setIndeterminateDrawable(indeterminateDrawable);
 
         mWebView = (WebView) findViewById(R.id.mainWebView);
@@ -230,10 +233,10 @@ public class MainDrawerActivity extends e
         });
 
         DrawerLayout localDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        android.support.v7.app.b localb = new android.support.v7.app.b(this, localDrawerLayout, localToolbar,
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, localDrawerLayout, localToolbar,
                 R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        localDrawerLayout.a(localb);
-        localb.a();
+        localDrawerLayout.addDrawerListener(toggle);
+        toggle.syncState();
 
         NavigationView localNavigationView = (NavigationView) findViewById(R.id.nav_view);
         localNavigationView.setNavigationItemSelectedListener(this);
@@ -263,7 +266,7 @@ public class MainDrawerActivity extends e
 
         final MenuItem myActionMenuItem = menu.findItem(R.id.action_search);
         searchView = (SearchView) myActionMenuItem.getActionView();
-        searchView.setOnQueryTextListener(new SearchView.c(){
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener(){
 
             @Override
             public boolean onQueryTextSubmit(String query) {
@@ -326,7 +329,7 @@ public class MainDrawerActivity extends e
             }
         }
 
-        ((DrawerLayout) findViewById(R.id.drawer_layout)).f(8388611);
+        ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START);
         // Returning true marks the tapped item as selected in the drawer.
         return true;
     }
@@ -404,17 +407,17 @@ public class MainDrawerActivity extends e
                     return true;
                 }else if(parts.length==3 && url.split("&")[2].equalsIgnoreCase("claimed")){
 
-                    android.support.v7.app.d.a_2 builder = new android.support.v7.app.d.a_2(MainDrawerActivity.this);
-                    builder.a("All promocodes are claimed !!");
-                    builder.b("Sorry all promocodes are claimed, Dont worry, There will be more deals in future.");
-                    builder.a(true);
-                    builder.a("Ok", new DialogInterface.OnClickListener() {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(MainDrawerActivity.this);
+                    builder.setTitle("All promocodes are claimed !!");
+                    builder.setMessage("Sorry all promocodes are claimed, Dont worry, There will be more deals in future.");
+                    builder.setCancelable(true);
+                    builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.cancel();
                         }
                     });
-                    builder.b().show();
+                    builder.create().show();
                     return true;
                 }
             }else if(url.contains("hangouts.google.com/group/jEICcbD54VjUdr333")) {

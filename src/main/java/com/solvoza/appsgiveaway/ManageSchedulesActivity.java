@@ -3,7 +3,7 @@ package com.solvoza.appsgiveaway;
 import android.app.TimePickerDialog;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -19,7 +19,7 @@ import java.util.Calendar;
 /**
  * Lists the user's notification times and lets them add a time or close the screen.
  */
-public class ManageSchedulesActivity extends e implements View.OnClickListener {
+public class ManageSchedulesActivity extends AppCompatActivity implements View.OnClickListener {
 
     private TextView txtAddNewNote;
     private Button btnClose;
@@ -95,7 +95,7 @@ public class ManageSchedulesActivity extends e implements View.OnClickListener {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().a("");
+        getSupportActionBar().setTitle("");
 
         btnClose=(Button)findViewById(R.id.btnClose);
         btnClose.setOnClickListener(this);

@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * One row per time saved in "scheduletext"; tapping a row's delete icon cancels its alarm and
  * removes the time.
  */
-public class NoteAdapter extends RecyclerView.a_2<NoteAdapter.MyViewHolder> {
+public class NoteAdapter extends RecyclerView.Adapter<NoteAdapter.MyViewHolder> {
 
     LayoutInflater inflater;
     ArrayList<String> arrayList;
@@ -84,7 +84,7 @@ public class NoteAdapter extends RecyclerView.a_2<NoteAdapter.MyViewHolder> {
         return holder;
     }
 
-    class MyViewHolder extends RecyclerView.x
+    class MyViewHolder extends RecyclerView.ViewHolder
     {
         TextView txtNoteText;
         ImageView viewDeleteNote;

@@ -9,7 +9,7 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
-import android.support.v4.app.z;
+import android.support.v4.app.NotificationCompat;
 
 /**
  * Wraps a Context only so that constructing it registers the channel; the manager and the builders
@@ -71,7 +71,7 @@ public class NotificationUtils extends ContextWrapper {
      * PendingIntent request code, so different IDs get separate tap intents, while a repeated ID
      * reuses one and FLAG_UPDATE_CURRENT refreshes it.
      */
-    public static z.c getNotificationOnTime(String tittle, String message, int ID) {
+    public static NotificationCompat.Builder getNotificationOnTime(String title, String message, int ID) {
         Intent notificationIntent = new Intent(MyApplication.mContext, MainDrawerActivity.class);
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         PendingIntent contentIntent = PendingIntent.getActivity(MyApplication.mContext, ID, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -82,20 +82,20 @@ public class NotificationUtils extends ContextWrapper {
             pattern = new long[]{1000, 1000};
         }
 
-        z.c mNotifyingBuilder = new z.c(MyApplication.mContext,ANDROID_CHANNEL_ID)
-                .a(R.drawable.icn_notif_sale)
-                .a(tittle).a(contentIntent).b(message)
-                .a(new z.b().a(message)).b(true).c(1)
-                .b(2)
-                .a(pattern)
-                .a(Utilities.drawableToBitmap(MyApplication.mContext.getResources().getDrawable(R.mipmap.ic_launcher)))
-                .a(false);
+        NotificationCompat.Builder mNotifyingBuilder = new NotificationCompat.Builder(MyApplication.mContext,ANDROID_CHANNEL_ID)
+                .setSmallIcon(R.drawable.icn_notif_sale)
+                .setContentTitle(title).setContentIntent(contentIntent).setContentText(message)
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(message)).setAutoCancel(true).setPriority(NotificationCompat.PRIORITY_HIGH)
+                .setDefaults(Notification.DEFAULT_VIBRATE)
+                .setVibrate(pattern)
+                .setLargeIcon(Utilities.drawableToBitmap(MyApplication.mContext.getResources().getDrawable(R.mipmap.ic_launcher)))
+                .setOngoing(false);
 
         return mNotifyingBuilder;
     }
 
 
-    public static z.c getAppOfTheWeekNotification(String tittle, String message, int ID) {
+    public static NotificationCompat.Builder getAppOfTheWeekNotification(String title, String message, int ID) {
         Intent notificationIntent = new Intent(MyApplication.mContext, MainDrawerActivity.class);
         // The action is part of PendingIntent matching, so this tap intent stays distinct from the
         // plain and "appofthemonth" ones even when they share an ID.
@@ -107,19 +107,19 @@ public class NotificationUtils extends ContextWrapper {
         if (MyApplication.mysettings.getBoolean("pref_isVibrateOnAlarm", false)) {
             pattern = new long[]{1000, 1000};
         }
-        z.c mNotifyingBuilder = new z.c(MyApplication.mContext,ANDROID_CHANNEL_ID)
-                .a(R.drawable.icn_notif_sale)
-                .a(tittle).a(contentIntent).b(message)
-                .a(new z.b().a(message)).b(true).c(1)
-                .b(2)
-                .a(pattern)
-                .a(Utilities.drawableToBitmap(MyApplication.mContext.getResources().getDrawable(R.mipmap.ic_launcher)))
-                .a(false);
+        NotificationCompat.Builder mNotifyingBuilder = new NotificationCompat.Builder(MyApplication.mContext,ANDROID_CHANNEL_ID)
+                .setSmallIcon(R.drawable.icn_notif_sale)
+                .setContentTitle(title).setContentIntent(contentIntent).setContentText(message)
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(message)).setAutoCancel(true).setPriority(NotificationCompat.PRIORITY_HIGH)
+                .setDefaults(Notification.DEFAULT_VIBRATE)
+                .setVibrate(pattern)
+                .setLargeIcon(Utilities.drawableToBitmap(MyApplication.mContext.getResources().getDrawable(R.mipmap.ic_launcher)))
+                .setOngoing(false);
 
         return mNotifyingBuilder;
     }
 
-    public static z.c getAppOfTheMonthNotification(String tittle, String message, int ID) {
+    public static NotificationCompat.Builder getAppOfTheMonthNotification(String title, String message, int ID) {
         Intent notificationIntent = new Intent(MyApplication.mContext, MainDrawerActivity.class);
         // Distinct action, so it never matches the "appoftheweek" PendingIntent with the same ID.
         notificationIntent.setAction("appofthemonth");
@@ -132,14 +132,14 @@ public class NotificationUtils extends ContextWrapper {
             pattern = new long[]{1000, 1000};
         }
 
-        z.c mNotifyingBuilder = new z.c(MyApplication.mContext,ANDROID_CHANNEL_ID)
-                .a(R.drawable.icn_notif_sale)
-                .a(tittle).a(contentIntent).b(message)
-                .a(new z.b().a(message)).b(true).c(1)
-                .b(2)
-                .a(pattern)
-                .a(Utilities.drawableToBitmap(MyApplication.mContext.getResources().getDrawable(R.mipmap.ic_launcher)))
-                .a(false);
+        NotificationCompat.Builder mNotifyingBuilder = new NotificationCompat.Builder(MyApplication.mContext,ANDROID_CHANNEL_ID)
+                .setSmallIcon(R.drawable.icn_notif_sale)
+                .setContentTitle(title).setContentIntent(contentIntent).setContentText(message)
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(message)).setAutoCancel(true).setPriority(NotificationCompat.PRIORITY_HIGH)
+                .setDefaults(Notification.DEFAULT_VIBRATE)
+                .setVibrate(pattern)
+                .setLargeIcon(Utilities.drawableToBitmap(MyApplication.mContext.getResources().getDrawable(R.mipmap.ic_launcher)))
+                .setOngoing(false);
 
         return mNotifyingBuilder;
     }

@@ -9,8 +9,8 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.SystemClock;
-import android.support.v7.app.d;
-import android.support.v7.app.e;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.SwitchCompat;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import java.util.Calendar;
 
-public class SettingActivity extends e implements View.OnClickListener {
+public class SettingActivity extends AppCompatActivity implements View.OnClickListener {
     /**
      * Preference keys shared with the static schedulers below and with other classes that read the
      * same settings.
@@ -62,8 +62,8 @@ public class SettingActivity extends e implements View.OnClickListener {
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -178,17 +178,17 @@ public class SettingActivity extends e implements View.OnClickListener {
     }
 
     private void showHomeSelectionDialog(){
-        d.a_2 alertDialogBuilder = new d.a_2(
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
                 this);
         // set icon and title
-        alertDialogBuilder.a(R.mipmap.ic_launcher);
+        alertDialogBuilder.setIcon(R.mipmap.ic_launcher);
 
-        alertDialogBuilder.a("Select default home");
+        alertDialogBuilder.setTitle("Select default home");
 
 
         // Item order must match the indexes in setDefaultPageControls. The stored page is
         // preselected, and a tap saves immediately, before OK.
-        alertDialogBuilder.a(new String[]{
+        alertDialogBuilder.setSingleChoiceItems(new String[]{
                 getString(R.string.txt_nav_alldeals),
                 getString(R.string.txt_nav_promo),
                 getString(R.string.txt_nav_sale),
@@ -201,7 +201,7 @@ public class SettingActivity extends e implements View.OnClickListener {
             }
         });
 
-        alertDialogBuilder.a(getString(R.string.txt_Ok),
+        alertDialogBuilder.setPositiveButton(getString(R.string.txt_Ok),
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog,
@@ -213,7 +213,7 @@ public class SettingActivity extends e implements View.OnClickListener {
 
 
         // show it
-        alertDialogBuilder.c();
+        alertDialogBuilder.show();
     }
 
 

@@ -12,7 +12,7 @@ import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
-import android.support.v7.app.d;
+import android.support.v7.app.AlertDialog;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -83,12 +83,12 @@ public class Utilities {
     }
 
     public static void showHelp(Context context) {
-        new d.a_2(context)
-                .a(R.mipmap.ic_launcher)
-                .a(context.getString(R.string.txt_nav_help))
-                .b(context.getString(R.string.txt_help_text))
-                .a(context.getString(R.string.txt_Ok), null)
-                .c();
+        new AlertDialog.Builder(context)
+                .setIcon(R.mipmap.ic_launcher)
+                .setTitle(context.getString(R.string.txt_nav_help))
+                .setMessage(context.getString(R.string.txt_help_text))
+                .setPositiveButton(context.getString(R.string.txt_Ok), null)
+                .show();
     }
 
     public static void showFeedbackPopupActivity(Activity activity) {
@@ -113,16 +113,16 @@ public class Utilities {
     public static void ProcessForSharing(final Activity activity) {
         long launches = MyApplication.mysettings.getLong("launch_count", 0);
         if (launches > 0 && launches % SHARE_EVERY_LAUNCHES == 0) {
-            new d.a_2(activity)
-                    .a(activity.getString(R.string.txt_share))
-                    .b(activity.getString(R.string.txt_share_offer))
-                    .a(activity.getString(R.string.txt_share), new DialogInterface.OnClickListener() {
+            new AlertDialog.Builder(activity)
+                    .setTitle(activity.getString(R.string.txt_share))
+                    .setMessage(activity.getString(R.string.txt_share_offer))
+                    .setPositiveButton(activity.getString(R.string.txt_share), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             shareApp(activity);
                         }
                     })
-                    .c();
+                    .show();
         }
     }
 

@@ -5,7 +5,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.Build;
 import android.os.IBinder;
-import android.support.v4.app.z;
+import android.support.v4.app.NotificationCompat;
 
 import java.util.Calendar;
 
@@ -17,7 +17,7 @@ import java.util.Calendar;
 public class notificationActionService extends Service {
     public static final int NOTIFICATION_ID = 1001;
 
-    static z.c builderFor(Calendar day) {
+    static NotificationCompat.Builder builderFor(Calendar day) {
         String title = MyApplication.mContext.getString(R.string.app_name);
         String text = MyApplication.mContext.getString(R.string.txt_notification_text);
         if (day.get(Calendar.DAY_OF_MONTH) == 1) {
@@ -30,7 +30,7 @@ public class notificationActionService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        Notification notification = builderFor(Calendar.getInstance()).a();
+        Notification notification = builderFor(Calendar.getInstance()).build();
         // Started with startForegroundService from O on, so it must enter the foreground; the
         // notification stays posted after the service leaves it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

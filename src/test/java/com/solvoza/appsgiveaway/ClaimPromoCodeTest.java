@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.Button;
+import android.widget.TextView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -16,7 +17,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -59,7 +60,7 @@ public class ClaimPromoCodeTest {
         other.findViewById(R.id.btnClaim).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("All Promocodes are claimed !!",
-                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.support.v7.appcompat.R.id.alertTitle)).getText().toString());
         other.findViewById(R.id.btnOpenPlaystore).performClick();
         assertEquals("market://details?id=com.example.other", nextStarted().getDataString());
         other.findViewById(R.id.btnClose).performClick();

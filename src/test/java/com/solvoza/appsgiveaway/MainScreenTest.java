@@ -7,12 +7,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.design.widget.NavigationView;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
@@ -23,16 +23,18 @@ import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Proxy;
+import java.time.Duration;
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +63,18 @@ public class MainScreenTest {
         shadowOf(manager).setActiveNetworkInfo(null);
     }
 
+    private static void pick(MainDrawerActivity screen, int entry) {
+        ((NavigationView) screen.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(entry, 0);
+        settle(screen.findViewById(R.id.drawer_layout));
+    }
+
+    /** Runs the drawer's slide to its end, as drawing frames would. */
+    private static void settle(DrawerLayout drawer) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        drawer.computeScroll();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static WebViewClient client(MainDrawerActivity screen) {
         return shadowOf((WebView) screen.findViewById(R.id.mainWebView)).getWebViewClient();
     }
@@ -71,11 +85,11 @@ public class MainScreenTest {
         assertNotNull(MyApplication.marketingHelper);
         assertTrue(MyApplication.mActivity == screen);
         assertEquals(FEEDS, loaded(screen));
-        assertEquals("Help", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
-        ShadowAlertDialog.reset();
+        assertEquals("Help", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.support.v7.appcompat.R.id.alertTitle)).getText().toString());
+        ShadowDialog.reset();
         MyApplication.mysettings.edit().putInt(SettingActivity.KEY_DEFAULT_PAGE, 3).commit();
         assertEquals(WEEK, loaded(start(null)));
-        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
@@ -96,9 +110,9 @@ public class MainScreenTest {
         MainDrawerActivity screen = start("appofthemonth");
         assertEquals("file:///android_asset/message.html", loaded(screen));
         ((WebView) screen.findViewById(R.id.mainWebView)).loadUrl("about:blank");
-        screen.findViewById(R.id.nav_promocodes).performClick();
+        pick(screen, R.id.nav_promocodes);
         assertEquals("file:///android_asset/message.html", loaded(screen));
-        screen.findViewById(R.id.nav_setting).performClick();
+        pick(screen, R.id.nav_setting);
         assertEquals(SettingActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
@@ -110,17 +124,18 @@ public class MainScreenTest {
         screen.findViewById(R.id.toolbar).findViewsWithText(toggle, "Open navigation drawer",
                 View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
         toggle.get(0).performClick();
-        assertTrue(drawer.g(Gravity.START));
-        screen.findViewById(R.id.nav_appoftheweek).performClick();
+        settle(drawer);
+        assertTrue(drawer.isDrawerOpen(Gravity.START));
+        pick(screen, R.id.nav_appoftheweek);
         assertEquals(WEEK, loaded(screen));
-        assertFalse(drawer.g(Gravity.START));
-        screen.findViewById(R.id.nav_all).performClick();
+        assertFalse(drawer.isDrawerOpen(Gravity.START));
+        pick(screen, R.id.nav_all);
         assertEquals(FEEDS, loaded(screen));
-        screen.findViewById(R.id.nav_about).performClick();
+        pick(screen, R.id.nav_about);
         assertEquals(aboutAppActivity.class.getName(), nextStarted().getComponent().getClassName());
-        screen.findViewById(R.id.nav_fordev).performClick();
+        pick(screen, R.id.nav_fordev);
         assertEquals(ForDeveloperActivity.class.getName(), nextStarted().getComponent().getClassName());
-        screen.findViewById(R.id.nav_contactus).performClick();
+        pick(screen, R.id.nav_contactus);
         assertEquals("mailto:contact@mail.example", nextStarted().getDataString());
     }
 
@@ -153,9 +168,10 @@ public class MainScreenTest {
     public void backClosesTheDrawerThenAsksThenLeaves() {
         MainDrawerActivity screen = start(null);
         DrawerLayout drawer = screen.findViewById(R.id.drawer_layout);
-        drawer.h(Gravity.START);
+        drawer.openDrawer(Gravity.START, false);
         screen.onBackPressed();
-        assertFalse(drawer.g(Gravity.START));
+        settle(drawer);
+        assertFalse(drawer.isDrawerOpen(Gravity.START));
         assertEquals(0, ShadowToast.shownToastCount());
         assertFalse(screen.isFinishing());
         screen.onBackPressed();
@@ -192,10 +208,9 @@ public class MainScreenTest {
         assertEquals(ClaimPromoCodeActivity.class.getName(), claim.getComponent().getClassName());
         assertEquals("com.example.game", claim.getStringExtra(ClaimPromoCodeActivity.KEY_APP_DOMAIN));
 
-        ShadowAlertDialog.reset();
+        ShadowDialog.reset();
         assertTrue(client.shouldOverrideUrlLoading(web, STORE_LINK + "com.solvoza.appsgiveaway&com.example.game&claimed"));
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("All promocodes are claimed !!", shadowOf(dialog).getTitle().toString());
+        assertEquals("All promocodes are claimed !!", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.support.v7.appcompat.R.id.alertTitle)).getText().toString());
 
         assertFalse(client.shouldOverrideUrlLoading(web, "https://example.com/page"));
 

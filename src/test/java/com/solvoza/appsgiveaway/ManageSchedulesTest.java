@@ -3,9 +3,11 @@ package com.solvoza.appsgiveaway;
 import static com.solvoza.appsgiveaway.SettingsTest.alarms;
 import static com.solvoza.appsgiveaway.SettingsTest.hourOf;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -23,6 +25,7 @@ public class ManageSchedulesTest {
         TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateTime(hour, minute);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -38,6 +41,7 @@ public class ManageSchedulesTest {
         assertEquals(2, alarms().size());
 
         list.getChildAt(0).findViewById(R.id.viewDeleteNote).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("18:30,", MyApplication.mysettings.getString(SettingActivity.KEY_SCHEDULE_TEXT, ""));
         assertEquals(1, list.getChildCount());
         assertEquals(1, alarms().size());

@@ -46,7 +46,7 @@ public class NotificationsTest {
         assertEquals("Apps Giveaway", shadowOf(posted).getContentTitle().toString());
         Intent tap = shadowOf(posted.contentIntent).getSavedIntent();
         assertEquals(MainDrawerActivity.class.getName(), tap.getComponent().getClassName());
-        assertEquals(tapAction(notificationActionService.builderFor(Calendar.getInstance()).a()), tap.getAction());
+        assertEquals(tapAction(notificationActionService.builderFor(Calendar.getInstance()).build()), tap.getAction());
 
         NotificationUtils.cancelNotification(notificationActionService.NOTIFICATION_ID);
         assertNull(shadowOf(manager).getNotification(notificationActionService.NOTIFICATION_ID));
@@ -57,10 +57,10 @@ public class NotificationsTest {
         GregorianCalendar monday = new GregorianCalendar(2026, Calendar.DECEMBER, 7);
         monday.setFirstDayOfWeek(Calendar.MONDAY);
         assertEquals("appofthemonth", tapAction(notificationActionService.builderFor(
-                new GregorianCalendar(2026, Calendar.DECEMBER, 1)).a()));
-        assertEquals("appoftheweek", tapAction(notificationActionService.builderFor(monday).a()));
+                new GregorianCalendar(2026, Calendar.DECEMBER, 1)).build()));
+        assertEquals("appoftheweek", tapAction(notificationActionService.builderFor(monday).build()));
         monday.add(Calendar.DAY_OF_MONTH, 1);
-        assertNull(tapAction(notificationActionService.builderFor(monday).a()));
+        assertNull(tapAction(notificationActionService.builderFor(monday).build()));
     }
 
     @Test

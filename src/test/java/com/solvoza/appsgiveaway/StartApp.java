@@ -7,7 +7,6 @@ import android.content.pm.ResolveInfo;
 import android.support.design.widget.NavigationView;
 import android.support.v7.widget.Toolbar;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,8 +37,8 @@ public class StartApp {
         System.out.println("Toolbar title: " + ((Toolbar) screen.findViewById(R.id.toolbar)).getTitle());
         System.out.println("WebView loaded: " + shadowOf((WebView) screen.findViewById(R.id.mainWebView)).getLastLoadedUrl());
         NavigationView drawer = screen.findViewById(R.id.nav_view);
-        for (int i = 0; i < drawer.getChildCount(); i++) {
-            System.out.println("Drawer entry: " + ((TextView) drawer.getChildAt(i)).getText());
+        for (int i = 0; i < drawer.getMenu().size(); i++) {
+            System.out.println("Drawer entry: " + drawer.getMenu().getItem(i).getTitle());
         }
     }
 }
