@@ -1,6 +1,6 @@
 package com.google.firebase.components;
 
-import com.google.android.gms.common.internal.z;
+import com.google.android.gms.common.internal.Preconditions;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -81,7 +81,7 @@ public final class l implements b {
 
     @Override
     public final <T> com.google.firebase.c.a_2<T> b(Class<T> anInterface) {
-        z.a(anInterface, "Null interface requested.");
+        Preconditions.checkNotNull(anInterface, "Null interface requested.");
         return (com.google.firebase.c.a_2<T>) b.get(anInterface);
     }
 }

@@ -1,6 +1,6 @@
 package com.google.firebase.components;
 
-import com.google.android.gms.common.internal.z;
+import com.google.android.gms.common.internal.Preconditions;
 
 import java.util.ArrayDeque;
 import java.util.Collections;
@@ -56,7 +56,7 @@ class n implements com.google.firebase.b.c, com.google.firebase.b.d {
     }
 
     public void a(com.google.firebase.b.a_2<?> event) {
-        z.a(event);
+        Preconditions.checkNotNull(event);
         // 队列仍存在时先把事件排队
         synchronized (this) {
             if (b != null) {
@@ -77,9 +77,9 @@ class n implements com.google.firebase.b.c, com.google.firebase.b.d {
     @Override
     public synchronized <T> void a(
             Class<T> type, Executor executor, com.google.firebase.b.b<? super T> handler) {
-        z.a(type);
-        z.a(handler);
-        z.a(executor);
+        Preconditions.checkNotNull(type);
+        Preconditions.checkNotNull(handler);
+        Preconditions.checkNotNull(executor);
         if (!a.containsKey(type)) {
             a.put(type, new ConcurrentHashMap<com.google.firebase.b.b<Object>, Executor>());
         }

@@ -3,7 +3,7 @@ package com.google.firebase.analytics.connector;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.google.android.gms.common.internal.z;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.measurement.AppMeasurement;
 import com.google.android.gms.measurement.a.av;
 import com.google.android.gms.measurement.a.l;
@@ -22,7 +22,7 @@ public class b implements a_2 {
     final Map<String, Object> a;
 
     private b(AppMeasurement appMeasurement) {
-        z.a(appMeasurement);
+        Preconditions.checkNotNull(appMeasurement);
         this.c = appMeasurement;
         this.a = new ConcurrentHashMap<>();
     }
@@ -32,10 +32,10 @@ public class b implements a_2 {
      */
     public static a_2 a(
             c_2 firebaseApp, Context context, d subscriber) {
-        z.a(firebaseApp);
-        z.a(context);
-        z.a(subscriber);
-        z.a(context.getApplicationContext());
+        Preconditions.checkNotNull(firebaseApp);
+        Preconditions.checkNotNull(context);
+        Preconditions.checkNotNull(subscriber);
+        Preconditions.checkNotNull(context.getApplicationContext());
         if (b == null) {
             synchronized (b.class) {
                 if (b == null) {
