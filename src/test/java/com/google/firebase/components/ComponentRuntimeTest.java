@@ -11,7 +11,13 @@ import android.content.Context;
 
 import com.google.android.gms.measurement.AppMeasurement;
 import com.google.android.gms.measurement.a.av;
-import com.google.firebase.c_2;
+import com.google.firebase.DataCollectionDefaultChange;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.analytics.connector.AnalyticsConnector;
+import com.google.firebase.analytics.connector.AnalyticsConnectorImpl;
+import com.google.firebase.events.Event;
+import com.google.firebase.events.Publisher;
+import com.google.firebase.events.Subscriber;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,65 +43,65 @@ public class ComponentRuntimeTest {
         }
     }
 
-    private static <T> a_2<T> component(Class<T> type, Set<f> dependencies,
-                                        java.util.function.Function<b, T> factory, int instantiation) {
-        return new a_2<T>(Collections.<Class<? super T>>singleton(type), dependencies, factory, instantiation);
+    private static <T> Component<T> component(Class<T> type, Set<Dependency> dependencies,
+                                              java.util.function.Function<ComponentContainer, T> factory,
+                                              int instantiation) {
+        return new Component<T>(Collections.<Class<? super T>>singleton(type), dependencies, factory, instantiation);
     }
 
     @Test
     public void containerMakesEagerAndLazyComponentsAndRefusesMissingOnes() {
         AtomicInteger enginesMade = new AtomicInteger();
-        a_2<Engine> engine = component(Engine.class, Set.of(), container -> {
+        Component<Engine> engine = component(Engine.class, Set.of(), container -> {
             enginesMade.incrementAndGet();
             return new Engine() {
             };
-        }, a_2.ALWAYS_EAGER);
-        a_2<Car> car = component(Car.class, Set.of(new f(Engine.class, true)),
-                container -> new Car(container.a(Engine.class)), a_2.LAZY);
-        e registrar = () -> List.of(car);
+        }, Component.ALWAYS_EAGER);
+        Component<Car> car = component(Car.class, Set.of(new Dependency(Engine.class, true)),
+                container -> new Car(container.get(Engine.class)), Component.LAZY);
+        ComponentRegistrar registrar = () -> List.of(car);
 
-        l container = new l(Runnable::run, List.of(registrar), engine);
-        container.a(false);
+        ComponentRuntime container = new ComponentRuntime(Runnable::run, List.of(registrar), engine);
+        container.initializeEagerComponents(false);
         assertEquals(1, enginesMade.get());
-        b typed = container;
-        Car made = typed.a(Car.class);
-        assertSame(made, typed.b(Car.class).a());
-        assertSame(typed.a(Engine.class), made.engine);
+        ComponentContainer typed = container;
+        Car made = typed.get(Car.class);
+        assertSame(made, typed.getProvider(Car.class).get());
+        assertSame(typed.get(Engine.class), made.engine);
         assertEquals(1, enginesMade.get());
 
-        assertThrows(i.class, () -> new l(Runnable::run, List.of(registrar)));
+        assertThrows(DependencyException.class, () -> new ComponentRuntime(Runnable::run, List.of(registrar)));
     }
 
     @Test
     public void eventsQueuedBeforeStartAreDeliveredAfter() {
-        l container = new l(Runnable::run, List.of());
-        b typed = container;
+        ComponentRuntime container = new ComponentRuntime(Runnable::run, List.of());
+        ComponentContainer typed = container;
         List<String> seen = new ArrayList<>();
-        typed.a(com.google.firebase.b.d.class).a(String.class, Runnable::run, event -> seen.add(event.b()));
-        com.google.firebase.b.c publisher = typed.a(com.google.firebase.b.c.class);
-        publisher.a(new com.google.firebase.b.a_2<>(String.class, "queued"));
+        typed.get(Subscriber.class).subscribe(String.class, Runnable::run, event -> seen.add(event.getPayload()));
+        Publisher publisher = typed.get(Publisher.class);
+        publisher.publish(new Event<>(String.class, "queued"));
         assertTrue(seen.isEmpty());
-        container.a(true);
-        publisher.a(new com.google.firebase.b.a_2<>(String.class, "live"));
+        container.initializeEagerComponents(true);
+        publisher.publish(new Event<>(String.class, "live"));
         assertEquals(List.of("queued", "live"), seen);
     }
 
     @Test
     public void analyticsConnectorIsSharedAndFollowsDataCollection() {
         Context context = RuntimeEnvironment.getApplication();
-        l container = new l(Runnable::run, List.of());
-        container.a(true);
-        b typed = container;
-        c_2 app = new c_2(true, false);
-        com.google.firebase.b.d subscriber = typed.a(com.google.firebase.b.d.class);
-        com.google.firebase.analytics.connector.a_2 connector =
-                com.google.firebase.analytics.connector.b.a(app, context, subscriber);
+        ComponentRuntime container = new ComponentRuntime(Runnable::run, List.of());
+        container.initializeEagerComponents(true);
+        ComponentContainer typed = container;
+        FirebaseApp app = new FirebaseApp(true, false);
+        Subscriber subscriber = typed.get(Subscriber.class);
+        AnalyticsConnector connector = AnalyticsConnectorImpl.getInstance(app, context, subscriber);
         assertNotNull(connector);
-        assertSame(connector, com.google.firebase.analytics.connector.b.a(app, context, subscriber));
+        assertSame(connector, AnalyticsConnectorImpl.getInstance(app, context, subscriber));
         AppMeasurement measurement = av.a(context, null).i();
         assertFalse(measurement.isMeasurementEnabled());
-        typed.a(com.google.firebase.b.c.class).a(new com.google.firebase.b.a_2<>(
-                com.google.firebase.a_2.class, new com.google.firebase.a_2(true)));
+        typed.get(Publisher.class).publish(new Event<>(
+                DataCollectionDefaultChange.class, new DataCollectionDefaultChange(true)));
         assertTrue(measurement.isMeasurementEnabled());
     }
 }

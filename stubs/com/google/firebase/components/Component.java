@@ -1,6 +1,6 @@
 /*
- * Stand-in for a Firebase component (obfuscated as com.google.firebase.components.a_2): the
- * interfaces it provides, its dependencies, its factory and when it is made.
+ * Stand-in for a Firebase component: the interfaces it provides, its dependencies, its factory and
+ * when it is made.
  */
 package com.google.firebase.components;
 
@@ -10,7 +10,7 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.function.Function;
 
-public final class a_2<T> {
+public final class Component<T> {
     /** Made on first use. */
     public static final int LAZY = 0;
     /** Made when the container starts. */
@@ -19,12 +19,12 @@ public final class a_2<T> {
     public static final int EAGER_IN_DEFAULT_APP = 2;
 
     private final Set<Class<? super T>> interfaces;
-    private final Set<f> dependencies;
-    private final Function<b, T> factory;
+    private final Set<Dependency> dependencies;
+    private final Function<ComponentContainer, T> factory;
     private final int instantiation;
 
-    public a_2(Set<Class<? super T>> interfaces, Set<f> dependencies, Function<b, T> factory,
-               int instantiation) {
+    public Component(Set<Class<? super T>> interfaces, Set<Dependency> dependencies,
+                     Function<ComponentContainer, T> factory, int instantiation) {
         this.interfaces = Collections.unmodifiableSet(interfaces);
         this.dependencies = Collections.unmodifiableSet(dependencies);
         this.factory = factory;
@@ -33,36 +33,36 @@ public final class a_2<T> {
 
     /** A lazy component that provides the given instance under the given interfaces. */
     @SafeVarargs
-    public static <T> a_2<T> a(final T instance, Class<T> anInterface,
-                               Class<? super T>... moreInterfaces) {
+    public static <T> Component<T> of(final T instance, Class<T> anInterface,
+                                      Class<? super T>... moreInterfaces) {
         Set<Class<? super T>> interfaces = new HashSet<>();
         interfaces.add(anInterface);
         interfaces.addAll(Arrays.asList(moreInterfaces));
-        return new a_2<>(interfaces, Collections.<f>emptySet(), container -> instance, LAZY);
+        return new Component<>(interfaces, Collections.<Dependency>emptySet(), container -> instance, LAZY);
     }
 
     /** The interfaces it provides. */
-    public Set<Class<? super T>> a() {
+    public Set<Class<? super T>> getProvidedInterfaces() {
         return interfaces;
     }
 
     /** Its dependencies. */
-    public Set<f> b() {
+    public Set<Dependency> getDependencies() {
         return dependencies;
     }
 
     /** Its factory. */
-    public Function<b, T> c() {
+    public Function<ComponentContainer, T> getFactory() {
         return factory;
     }
 
     /** Always made eagerly. */
-    public boolean e() {
+    public boolean isAlwaysEager() {
         return instantiation == ALWAYS_EAGER;
     }
 
     /** Made eagerly in the default app. */
-    public boolean f() {
+    public boolean isEagerInDefaultApp() {
         return instantiation == EAGER_IN_DEFAULT_APP;
     }
 

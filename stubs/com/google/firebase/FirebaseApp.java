@@ -1,25 +1,25 @@
 /*
- * Stand-in for the Firebase app (obfuscated as com.google.firebase.c_2): whether it is the default
- * app and whether data collection is on by default.
+ * Stand-in for the Firebase app: whether it is the default app and whether data collection is on
+ * by default.
  */
 package com.google.firebase;
 
-public class c_2 {
+public class FirebaseApp {
     private final boolean defaultApp;
     private final boolean dataCollectionDefaultEnabled;
 
-    public c_2(boolean defaultApp, boolean dataCollectionDefaultEnabled) {
+    public FirebaseApp(boolean defaultApp, boolean dataCollectionDefaultEnabled) {
         this.defaultApp = defaultApp;
         this.dataCollectionDefaultEnabled = dataCollectionDefaultEnabled;
     }
 
     /** Data collection on by default. */
-    public boolean e() {
+    public boolean isDataCollectionDefaultEnabled() {
         return dataCollectionDefaultEnabled;
     }
 
     /** The default app. */
-    public boolean f() {
+    public boolean isDefaultApp() {
         return defaultApp;
     }
 }

@@ -1,24 +1,24 @@
 /*
- * Stand-in for a Firebase component dependency (obfuscated as com.google.firebase.components.f).
+ * Stand-in for a Firebase component dependency.
  */
 package com.google.firebase.components;
 
-public final class f {
+public final class Dependency {
     private final Class<?> anInterface;
     private final boolean required;
 
-    public f(Class<?> anInterface, boolean required) {
+    public Dependency(Class<?> anInterface, boolean required) {
         this.anInterface = anInterface;
         this.required = required;
     }
 
     /** The interface depended on. */
-    public Class<?> a() {
+    public Class<?> getInterface() {
         return anInterface;
     }
 
     /** Whether it is required. */
-    public boolean b() {
+    public boolean isRequired() {
         return required;
     }
 }

@@ -1,24 +1,24 @@
 /*
- * Stand-in for a Firebase event (obfuscated as com.google.firebase.b.a_2): its type and payload.
+ * Stand-in for a Firebase event: its type and payload.
  */
-package com.google.firebase.b;
+package com.google.firebase.events;
 
-public class a_2<T> {
+public class Event<T> {
     private final Class<T> type;
     private final T payload;
 
-    public a_2(Class<T> type, T payload) {
+    public Event(Class<T> type, T payload) {
         this.type = type;
         this.payload = payload;
     }
 
     /** Its type. */
-    public Class<T> a() {
+    public Class<T> getType() {
         return type;
     }
 
     /** Its payload. */
-    public T b() {
+    public T getPayload() {
         return payload;
     }
 }

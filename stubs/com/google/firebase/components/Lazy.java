@@ -1,23 +1,24 @@
 /*
- * Stand-in for the Firebase lazy provider (obfuscated as com.google.firebase.components.p): makes
- * its instance once, on first use.
+ * Stand-in for the Firebase lazy provider: makes its instance once, on first use.
  */
 package com.google.firebase.components;
 
+import com.google.firebase.inject.Provider;
+
 import java.util.function.Function;
 
-final class p<T> implements com.google.firebase.c.a_2<T> {
-    private Function<b, T> factory;
-    private final b container;
+final class Lazy<T> implements Provider<T> {
+    private Function<ComponentContainer, T> factory;
+    private final ComponentContainer container;
     private volatile T instance;
 
-    p(Function<b, T> factory, b container) {
+    Lazy(Function<ComponentContainer, T> factory, ComponentContainer container) {
         this.factory = factory;
         this.container = container;
     }
 
     @Override
-    public T a() {
+    public T get() {
         if (factory != null) {
             synchronized (this) {
                 if (factory != null) {
