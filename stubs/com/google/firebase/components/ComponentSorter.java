@@ -19,7 +19,7 @@ final class ComponentSorter {
      * Orders the components so that each comes after the providers of its dependencies; a cycle is
      * refused with a {@link DependencyException}.
      */
-    static List<Component<?>> sortByDependencies(List<Component<?>> components) {
+    static List<Component<?>> sort(List<Component<?>> components) {
         Map<Class<?>, Component<?>> providers = new HashMap<>();
         for (Component<?> component : components) {
             for (Class<?> anInterface : component.getProvidedInterfaces()) {

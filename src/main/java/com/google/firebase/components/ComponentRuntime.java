@@ -1,8 +1,6 @@
 package com.google.firebase.components;
 
 import com.google.android.gms.common.internal.Preconditions;
-import com.google.firebase.events.Publisher;
-import com.google.firebase.events.Subscriber;
 import com.google.firebase.inject.Provider;
 
 import java.util.ArrayList;
@@ -14,7 +12,7 @@ import java.util.concurrent.Executor;
 
 public final class ComponentRuntime implements ComponentContainer {
 
-    private final Map<Class<?>, Lazy<?>> lazyInstanceMap = new HashMap<>();
+    private final Map<Class<?>, Lazy<?>> lazyInstances = new HashMap<>();
 
     private final List<Component<?>> components;
 
@@ -26,24 +24,24 @@ public final class ComponentRuntime implements ComponentContainer {
     public ComponentRuntime(
             Executor executor, Iterable<ComponentRegistrar> registrars, Component<?>... components) {
         this.eventBus = new EventBus(executor);
-        List<Component<?>> allComponents = new ArrayList<>();
-        allComponents.add(Component.of(eventBus, EventBus.class, Subscriber.class, Publisher.class));
+        List<Component<?>> components1 = new ArrayList<>();
+        components1.add(Component.of(eventBus, EventBus.class, com.google.firebase.events.Subscriber.class, com.google.firebase.events.Publisher.class));
         for (ComponentRegistrar registrar : registrars) {
-            allComponents.addAll(registrar.getComponents());
+            components1.addAll(registrar.getComponents());
         }
-        Collections.addAll(allComponents, components);
-        this.components = Collections.unmodifiableList(ComponentSorter.sortByDependencies(allComponents));
+        Collections.addAll(components1, components);
+        this.components = Collections.unmodifiableList(ComponentSorter.sort(components1));
         for (Component<?> component : this.components) {
             this.register(component);
         }
-        validateDependencies();
+        checkDependencies();
     }
 
     // 检查所有必需的依赖是否都有提供者
-    private void validateDependencies() {
+    private void checkDependencies() {
         for (Component<?> component : components) {
             for (Dependency dependency : component.getDependencies()) {
-                if (dependency.isRequired() && !lazyInstanceMap.containsKey(dependency.getInterface())) {
+                if (dependency.isRequired() && !lazyInstances.containsKey(dependency.getInterface())) {
                     throw new DependencyException(
                             String.format(
                                     "Unsatisfied dependency for component %s: %s",
@@ -57,13 +55,13 @@ public final class ComponentRuntime implements ComponentContainer {
     private <T> void register(Component<T> component) {
         Lazy<T> lazy = new Lazy<>(component.getFactory(), new RestrictedComponentContainer(component, this));
         for (Class<? super T> anInterface : component.getProvidedInterfaces()) {
-            lazyInstanceMap.put(anInterface, lazy);
+            lazyInstances.put(anInterface, lazy);
         }
     }
 
     @Override
     public final Object get(Class anInterface) {
-        return InstanceLookup.fromProvider(this, anInterface);
+        return ProviderInstance.get(this, anInterface);
     }
 
     /**
@@ -76,7 +74,7 @@ public final class ComponentRuntime implements ComponentContainer {
             if (component.isAlwaysEager()
                     || (component.isEagerInDefaultApp() && runsInForeground)) {
                 // 急切地获取组件
-                this.get((Class) component.getProvidedInterfaces().iterator().next());
+                this.get(component.getProvidedInterfaces().iterator().next());
             }
         }
         this.eventBus.enablePublishingAndFlushPending();
@@ -85,6 +83,6 @@ public final class ComponentRuntime implements ComponentContainer {
     @Override
     public final <T> Provider<T> getProvider(Class<T> anInterface) {
         Preconditions.checkNotNull(anInterface, "Null interface requested.");
-        return (Provider<T>) lazyInstanceMap.get(anInterface);
+        return (Provider<T>) lazyInstances.get(anInterface);
     }
 }

@@ -5,13 +5,13 @@ package com.google.firebase.components;
 
 import com.google.firebase.inject.Provider;
 
-final class InstanceLookup {
+final class ProviderInstance {
 
-    private InstanceLookup() {
+    private ProviderInstance() {
     }
 
     /** The provider's instance, or null where no provider is registered. */
-    static <T> T fromProvider(ComponentContainer container, Class<T> anInterface) {
+    static <T> T get(ComponentContainer container, Class<T> anInterface) {
         Provider<T> provider = container.getProvider(anInterface);
         return provider == null ? null : provider.get();
     }
