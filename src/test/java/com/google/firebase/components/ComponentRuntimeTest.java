@@ -10,7 +10,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import com.google.android.gms.measurement.AppMeasurement;
-import com.google.android.gms.measurement.a.av;
+import com.google.android.gms.measurement.internal.MeasurementService;
 import com.google.firebase.DataCollectionDefaultChange;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.connector.AnalyticsConnector;
@@ -98,7 +98,7 @@ public class ComponentRuntimeTest {
         AnalyticsConnector connector = AnalyticsConnectorImpl.getInstance(app, context, subscriber);
         assertNotNull(connector);
         assertSame(connector, AnalyticsConnectorImpl.getInstance(app, context, subscriber));
-        AppMeasurement measurement = av.a(context, null).i();
+        AppMeasurement measurement = MeasurementService.start(context, null).getAppMeasurement();
         assertFalse(measurement.isMeasurementEnabled());
         typed.get(Publisher.class).publish(new Event<>(
                 DataCollectionDefaultChange.class, new DataCollectionDefaultChange(true)));

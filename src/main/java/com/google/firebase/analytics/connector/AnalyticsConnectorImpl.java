@@ -5,8 +5,8 @@ import android.os.Bundle;
 
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.measurement.AppMeasurement;
-import com.google.android.gms.measurement.a.av;
-import com.google.android.gms.measurement.a.l;
+import com.google.android.gms.measurement.internal.MeasurementParameters;
+import com.google.android.gms.measurement.internal.MeasurementService;
 import com.google.firebase.DataCollectionDefaultChange;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.events.Subscriber;
@@ -50,14 +50,14 @@ public class AnalyticsConnectorImpl implements AnalyticsConnector {
                                             event.getPayload().enabled;
                                     synchronized (AnalyticsConnectorImpl.class) {
                                         ((AnalyticsConnectorImpl) singleton)
-                                                .appMeasurement.a(enabled);
+                                                .appMeasurement.setMeasurementEnabled(enabled);
                                     }
                                 });
                         bundle.putBoolean("dataCollectionDefaultEnabled",
                                 firebaseApp.isDataCollectionDefaultEnabled());
                     }
                     singleton =
-                            new AnalyticsConnectorImpl(av.a(context, l.a(bundle)).i());
+                            new AnalyticsConnectorImpl(MeasurementService.start(context, MeasurementParameters.of(bundle)).getAppMeasurement());
                 }
             }
         }
