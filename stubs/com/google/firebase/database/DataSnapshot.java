@@ -30,7 +30,7 @@ public class DataSnapshot {
     }
 
     /** The children, in query order. */
-    public Iterable<DataSnapshot> c() {
+    public Iterable<DataSnapshot> getChildren() {
         return children == null ? Collections.<DataSnapshot>emptyList() : children;
     }
 

@@ -15,14 +15,14 @@ public class DatabaseReference extends Query {
     }
 
     /** The reference to a child. */
-    public DatabaseReference a(String child) {
+    public DatabaseReference child(String child) {
         List<String> childPath = new ArrayList<>(path);
         childPath.add(child);
         return new DatabaseReference(database, childPath);
     }
 
     /** Removes the value at this path from the file. */
-    public void b() {
+    public void removeValue() {
         try {
             JSONObject tree = database.read();
             JSONObject parent = tree;

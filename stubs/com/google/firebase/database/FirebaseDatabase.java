@@ -1,7 +1,7 @@
 /*
- * Stand-in for the Firebase Realtime Database (obfuscated members as the app calls them): the tree
- * is a JSON file named by the system property "firebase.database.file", read on each query and
- * written back on each removal; with no file the tree is empty.
+ * Stand-in for the Firebase Realtime Database: the tree is a JSON file named by the system property
+ * "firebase.database.file", read on each query and written back on each removal; with no file the
+ * tree is empty.
  */
 package com.google.firebase.database;
 
@@ -19,12 +19,12 @@ public class FirebaseDatabase {
     private static final FirebaseDatabase INSTANCE = new FirebaseDatabase();
 
     /** The instance. */
-    public static FirebaseDatabase a() {
+    public static FirebaseDatabase getInstance() {
         return INSTANCE;
     }
 
     /** A reference to the path (segments split at '/'). */
-    public DatabaseReference a(String path) {
+    public DatabaseReference getReference(String path) {
         return new DatabaseReference(this, Arrays.asList(path.split("/")));
     }
 

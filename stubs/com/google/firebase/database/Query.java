@@ -29,17 +29,17 @@ public class Query {
     }
 
     /** Orders the children by the value of that child. */
-    public Query b(String child) {
+    public Query orderByChild(String child) {
         return new Query(database, path, child, limit);
     }
 
     /** Keeps the first n children. */
-    public Query a(int n) {
+    public Query limitToFirst(int n) {
         return new Query(database, path, orderBy, n);
     }
 
     /** Reads the result once and hands it to the listener on the main thread. */
-    public void a(final ValueEventListener listener) {
+    public void addListenerForSingleValueEvent(final ValueEventListener listener) {
         Handler main = new Handler(Looper.getMainLooper());
         final DataSnapshot snapshot;
         try {

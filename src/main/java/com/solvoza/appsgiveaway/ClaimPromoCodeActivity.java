@@ -39,11 +39,11 @@ public class ClaimPromoCodeActivity extends Activity implements View.OnClickList
             return;
         }
 
-        database = FirebaseDatabase.a();
-        bhanuappsRef = database.a("promolist");
+        database = FirebaseDatabase.getInstance();
+        bhanuappsRef = database.getReference("promolist");
 
         final String script = currentDomainName.replace(".","_");
-        bhanuappsRef.a(script).b("orderid").a(1).a(new ValueEventListener() {
+        bhanuappsRef.child(script).orderByChild("orderid").limitToFirst(1).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
 
@@ -56,7 +56,7 @@ public class ClaimPromoCodeActivity extends Activity implements View.OnClickList
                 }
 
                 boolean btnenabeled = false;
-                for (DataSnapshot appSnapshot: snapshot.c()) {
+                for (DataSnapshot appSnapshot: snapshot.getChildren()) {
                     btnenabeled = true;
                     BhanuApps bhanuApps = appSnapshot.getValue(BhanuApps.class);
                     if(null != bhanuApps){

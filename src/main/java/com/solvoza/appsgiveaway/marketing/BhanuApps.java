@@ -13,6 +13,6 @@ public class BhanuApps {
      * Removes the claimed code from under ref (the promolist), so the next claim gets the next one.
      */
     public static void deleteASClaimed(DatabaseReference ref, String domain, String orderid) {
-        ref.a(domain.replace(".", "_")).a(orderid).b();
+        ref.child(domain.replace(".", "_")).child(orderid).removeValue();
     }
 }
