@@ -159,14 +159,14 @@ public class ClaimPromoCodeActivity extends Activity implements View.OnClickList
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.claim_popup);
 
-		btnClose = (TextView) findViewById(R.id.btnClose);
+		btnClose = findViewById(R.id.btnClose);
 		btnClose.setOnClickListener(this);
 
 
-		btnClaim = (Button) findViewById(R.id.btnClaim);
+		btnClaim = findViewById(R.id.btnClaim);
 		btnClaim.setOnClickListener(this);
 
-		btnOpenOnPlaystore = (Button) findViewById(R.id.btnOpenPlaystore);
+		btnOpenOnPlaystore = findViewById(R.id.btnOpenPlaystore);
 		btnOpenOnPlaystore.setOnClickListener(this);
 
 		if(null != getIntent() && null != getIntent().getExtras()){

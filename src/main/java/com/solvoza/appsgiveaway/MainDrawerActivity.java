@@ -45,8 +45,7 @@ public class MainDrawerActivity extends AppCompatActivity
     private static boolean DEF_FULLSCREEN;
     private static final String IS_FULLSCREEN_PREF = "is_fullscreen_pref";
     /**
-     * Two back presses within 3.5 s leave the activity; onBackPressed compares against the literal
-     * 3500L rather than this field.
+     * Two back presses within 3.5 s leave the activity.
      */
     private static final long mBackPressThreshold = 3500L;
     /**
@@ -71,9 +70,9 @@ public class MainDrawerActivity extends AppCompatActivity
 
     private void applyFullScreen(boolean isFullScreen) {
         if (isFullScreen) {
-            getWindow().clearFlags(1024);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         } else {
-            getWindow().setFlags(1024, 1024);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
     }
 
@@ -131,18 +130,18 @@ public class MainDrawerActivity extends AppCompatActivity
     }
 
     public void onBackPressed() {
-        DrawerLayout localDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (localDrawerLayout.isDrawerOpen(GravityCompat.START)) {
-            localDrawerLayout.closeDrawer(GravityCompat.START);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
             return;
         }
     // Math.abs counts a clock set backwards as elapsed time too. Presses at 10000 and 12000 ms are
     // 2000 apart, so the second one exits. At 10000 and 14000 ms the toast shows again and the
     // window restarts.
-    long l = System.currentTimeMillis();
-        if (Math.abs(l - this.mLastBackPress) > 3500L) {
+    long now = System.currentTimeMillis();
+        if (Math.abs(now - this.mLastBackPress) > mBackPressThreshold) {
             this.pressBackToast.show();
-            this.mLastBackPress = l;
+            this.mLastBackPress = now;
             return;
         }
         // Hide the hint before the default back handling runs.
@@ -150,14 +149,14 @@ public class MainDrawerActivity extends AppCompatActivity
         super.onBackPressed();
     }
 
-    public void onConfigurationChanged(Configuration paramConfiguration) {
-        super.onConfigurationChanged(paramConfiguration);
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
     }
 
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Bar colouring needs API 21; older devices keep their default bars.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
@@ -168,10 +167,10 @@ public class MainDrawerActivity extends AppCompatActivity
         MyApplication.mActivity = this;
 
 
-        Toolbar localToolbar = (Toolbar) findViewById(R.id.toolbar);
-        setSupportActionBar(localToolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
 
-        viewBottomLayout=(LinearLayout)findViewById(R.id.viewBottomLayout);
+        viewBottomLayout=findViewById(R.id.viewBottomLayout);
         viewBottomLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -179,14 +178,14 @@ public class MainDrawerActivity extends AppCompatActivity
             }
         });
 
-        progressbarHeader = (ProgressBar) findViewById(R.id.progressbarHeader);
+        progressbarHeader = findViewById(R.id.progressbarHeader);
         Drawable indeterminateDrawable = new SmoothProgressDrawable.Builder(this)
                 .interpolator(new AccelerateInterpolator())
                 .color(getResources().getColor(R.color.gplus_color_2))
                 .build();
         progressbarHeader.setIndeterminateDrawable(indeterminateDrawable);
 
-        mWebView = (WebView) findViewById(R.id.mainWebView);
+        mWebView = findViewById(R.id.mainWebView);
         WebSettings mWebSettings = mWebView.getSettings();
         mWebSettings.setJavaScriptEnabled(true);
         mWebSettings.setDomStorageEnabled(true);
@@ -196,13 +195,13 @@ public class MainDrawerActivity extends AppCompatActivity
         mWebSettings.setDatabasePath(getFilesDir().getParentFile().getPath() + "/databases");
         // Set before any loadUrl below, so the first page already drives the progress bar and URL
         // interception.
-        mWebView.setWebViewClient(new MainDrawerActivity.MyWebViewClient());
+        mWebView.setWebViewClient(new MyWebViewClient());
 
         // A recreated screen gets back its saved page and history. Else, offline, the local message
         // is shown. Online, an "appofthemonth" or "appoftheweek" action (any case) opens that
         // feed. A null intent, a missing action or any other action falls back to the saved
         // default page.
-        if (paramBundle != null && mWebView.restoreState(paramBundle) != null) {
+        if (savedInstanceState != null && mWebView.restoreState(savedInstanceState) != null) {
             // Nothing is reloaded.
         } else if(!Utilities.isNetworkAvailable(this)) {
             setMessageHtml();
@@ -224,7 +223,7 @@ public class MainDrawerActivity extends AppCompatActivity
         pressBackToast = Toast.makeText(getApplicationContext(), R.string.press_back_again_to_exit, Toast.LENGTH_SHORT);
 
 
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        FloatingActionButton fab = findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -232,14 +231,14 @@ public class MainDrawerActivity extends AppCompatActivity
             }
         });
 
-        DrawerLayout localDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, localDrawerLayout, localToolbar,
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar,
                 R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        localDrawerLayout.addDrawerListener(toggle);
+        drawer.addDrawerListener(toggle);
         toggle.syncState();
 
-        NavigationView localNavigationView = (NavigationView) findViewById(R.id.nav_view);
-        localNavigationView.setNavigationItemSelectedListener(this);
+        NavigationView navigationView = findViewById(R.id.nav_view);
+        navigationView.setNavigationItemSelectedListener(this);
 
         // The default notification is scheduled on every start. The user's own times are armed or
         // cancelled to match isScheduleNotification.
@@ -363,14 +362,14 @@ public class MainDrawerActivity extends AppCompatActivity
         private MyWebViewClient() {
         }
 
-        public void onPageFinished(WebView paramWebView, String paramString) {
+        public void onPageFinished(WebView view, String url) {
             progressbarHeader.setVisibility(View.GONE);
-            super.onPageFinished(paramWebView, paramString);
+            super.onPageFinished(view, url);
         }
 
-        public void onPageStarted(WebView paramWebView, String paramString, Bitmap paramBitmap) {
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
             progressbarHeader.setVisibility(View.VISIBLE);
-            super.onPageStarted(paramWebView, paramString, paramBitmap);
+            super.onPageStarted(view, url, favicon);
         }
 
         /**

@@ -83,7 +83,7 @@ public class ManageSchedulesActivity extends AppCompatActivity implements View.O
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
@@ -92,17 +92,17 @@ public class ManageSchedulesActivity extends AppCompatActivity implements View.O
 
         setContentView(R.layout.activity_manage_notes);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setTitle("");
 
-        btnClose=(Button)findViewById(R.id.btnClose);
+        btnClose= findViewById(R.id.btnClose);
         btnClose.setOnClickListener(this);
-        txtAddNewNote=(TextView)findViewById(R.id.txtAddNewNote);
+        txtAddNewNote= findViewById(R.id.txtAddNewNote);
         txtAddNewNote.setOnClickListener(this);
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.viewNoteList);
+        mRecyclerView = findViewById(R.id.viewNoteList);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mAdapter = new NoteAdapter(ManageSchedulesActivity.this);
         mRecyclerView.setAdapter(mAdapter);

@@ -91,8 +91,8 @@ public class NoteAdapter extends RecyclerView.Adapter<NoteAdapter.MyViewHolder> 
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            viewDeleteNote = (ImageView) itemView.findViewById(R.id.viewDeleteNote);
-            txtNoteText = (TextView) itemView.findViewById(R.id.txtNoteText);
+            viewDeleteNote = itemView.findViewById(R.id.viewDeleteNote);
+            txtNoteText = itemView.findViewById(R.id.txtNoteText);
         }
     }
 }

@@ -60,8 +60,7 @@ public class NotificationUtils extends ContextWrapper {
     public static NotificationManager getManager() {
         // Cached on first use, so MyApplication.mContext must be set before any caller gets here.
         if (mManager == null) {
-            NotificationManager manager = (NotificationManager) MyApplication.mContext.getSystemService(Context.NOTIFICATION_SERVICE);
-            mManager = manager;
+            mManager = (NotificationManager) MyApplication.mContext.getSystemService(Context.NOTIFICATION_SERVICE);
         }
         return mManager;
     }

@@ -28,7 +28,7 @@ public class RatingPopupActivity extends Activity {
             }
         });
 
-        RatingBar ratingBar = (RatingBar) findViewById(R.id.ratingbar);
+        RatingBar ratingBar = findViewById(R.id.ratingbar);
         ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
             public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {

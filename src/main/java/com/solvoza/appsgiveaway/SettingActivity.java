@@ -60,7 +60,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 
         setContentView(R.layout.setting_layout);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -86,20 +86,20 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 
     private void initializeControls() {
 
-        viewDefaultPage = (LinearLayout) findViewById(R.id.viewDefaultPage);
+        viewDefaultPage = findViewById(R.id.viewDefaultPage);
         viewDefaultPage.setOnClickListener(this);
 
-        txtDefaultPage = (TextView)findViewById(R.id.txtDefaultPage);
+        txtDefaultPage = findViewById(R.id.txtDefaultPage);
         setDefaultPageControls();
 
-        viewScheduleNotification = (RelativeLayout) findViewById(R.id.viewScheduleNotification);
+        viewScheduleNotification = findViewById(R.id.viewScheduleNotification);
         viewScheduleNotification.setOnClickListener(this);
-        chkScheduleNotification = (SwitchCompat) findViewById(R.id.chkScheduleNotification);
+        chkScheduleNotification = findViewById(R.id.chkScheduleNotification);
         chkScheduleNotification.setOnClickListener(this);
 
-        viewSchedule = (LinearLayout) findViewById(R.id.viewSchedule);
+        viewSchedule = findViewById(R.id.viewSchedule);
         viewSchedule.setOnClickListener(this);
-        txtSchedule = (TextView) findViewById(R.id.txtSchedule);
+        txtSchedule = findViewById(R.id.txtSchedule);
         // KEY_SCHEDULE_TEXT holds comma-separated "hour:minute" entries, e.g. "8:30,20:0"; the
         // schedulers below parse this format.
         txtSchedule.setText("Schedule Time: " + MyApplication.mysettings.getString(KEY_SCHEDULE_TEXT, ""));
@@ -111,29 +111,29 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
             viewSchedule.setVisibility(View.GONE);
         }
 
-        viewAd1 = (LinearLayout) findViewById(R.id.viewAd1);
+        viewAd1 = findViewById(R.id.viewAd1);
         viewAd1.setOnClickListener(this);
 
-        viewNotification = (RelativeLayout) findViewById(R.id.viewNotification);
+        viewNotification = findViewById(R.id.viewNotification);
         viewNotification.setOnClickListener(this);
-        chkNotification = (SwitchCompat) findViewById(R.id.chkNotification);
+        chkNotification = findViewById(R.id.chkNotification);
         chkNotification.setOnClickListener(this);
         chkNotification.setChecked(MyApplication.mysettings.getBoolean(KEY_SHOW_NOTIFICATION, true));
 
-        viewVibrate = (RelativeLayout) findViewById(R.id.viewVibrate);
+        viewVibrate = findViewById(R.id.viewVibrate);
         viewVibrate.setOnClickListener(this);
-        chkVibrate = (SwitchCompat) findViewById(R.id.chkVibrate);
+        chkVibrate = findViewById(R.id.chkVibrate);
         chkVibrate.setOnClickListener(this);
         chkVibrate.setChecked(MyApplication.mysettings.getBoolean(KEY_IS_VIBRATE_ON_ALARM, false));
 
-        viewMoreApps = (LinearLayout) findViewById(R.id.viewMoreApps);
+        viewMoreApps = findViewById(R.id.viewMoreApps);
         viewMoreApps.setOnClickListener(this);
-        viewRate = (LinearLayout) findViewById(R.id.viewRate);
+        viewRate = findViewById(R.id.viewRate);
         viewRate.setOnClickListener(this);
-        viewShare = (LinearLayout) findViewById(R.id.viewShare);
+        viewShare = findViewById(R.id.viewShare);
         viewShare.setOnClickListener(this);
 
-        viewSuggestions = (LinearLayout) findViewById(R.id.viewSuggestions);
+        viewSuggestions = findViewById(R.id.viewSuggestions);
         viewSuggestions.setOnClickListener(this);
 
         // The vibrate row is shown only while notifications are enabled; onClick keeps this in
@@ -144,7 +144,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
             viewVibrate.setVisibility(View.GONE);
         }
 
-        TextView txtVersion = (TextView) findViewById(R.id.txtVersion);
+        TextView txtVersion = findViewById(R.id.txtVersion);
         try {
             String pkg = getApplicationContext().getPackageName();
             txtVersion.setText(getString(R.string.txt_Version) + getApplicationContext().getPackageManager().getPackageInfo(pkg, 0).versionName);
